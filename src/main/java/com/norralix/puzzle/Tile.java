@@ -58,7 +58,7 @@ final class Tile {
      * Neighbor indices are -1 at the board edges. The index arithmetic assumes 4 columns and 16
      * cells.
      */
-    Tile(int index, int value, Paint paint, int cellX, int CellY, Bitmap skin,
+    Tile(int index, int value, Paint paint, int cellX, int cellY, Bitmap skin,
             final PuzzleView view) {
         if (skin != null) {
             this.skin = skin;
@@ -68,7 +68,7 @@ final class Tile {
         this.height = view.tileSize;
         this.value = value;
         this.x = cellX;
-        this.y = CellY;
+        this.y = cellY;
         // Indices 3, 7, 11 and 15 are the last column.
         if (index + 1 == 4 || index + 1 == 8 || index + 1 == 12
                 || index + 1 == 16) {
