@@ -18,7 +18,7 @@ public class puzzle extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        LinearLayout llroot = (LinearLayout) this.findViewById(R.id.linearLayout);
+        LinearLayout llroot = this.findViewById(R.id.linearLayout);
      // Add the puzzle view 
 		llroot.addView(new PuzzleView(this));
 		DisplayMetrics dim = getResources().getDisplayMetrics();
