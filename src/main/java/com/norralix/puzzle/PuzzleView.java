@@ -62,7 +62,7 @@ final class PuzzleView extends View {
 		// Compute the size of each tile to take up as much screen space as
 		// possible. Gaps are drawn around the puzzle to handle screens of ratio
 		// other than 1:1. The board starts one tile below the top, under the buttons.
-		boardTop = tileSize = (Math.min(screenWidth, screenHeight) - 20) / (gridSize);
+		boardTop = tileSize = (Math.min(screenWidth, screenHeight) - 20) / gridSize;
 
 		// Now set up the top buttons position in pixel
 		skinButton = new SkinButton(tileSize, paint);
@@ -86,9 +86,9 @@ final class PuzzleView extends View {
 					skin1Bitmap, this);
 
 			cellX += tileSize;
-			// cellX starts at 10, so it passes 4 * tileSize exactly after the fourth tile of a row
-			// (for tileSize of at least 10). That wraps each row to the next.
-			if (cellX > tileSize * 4) {
+			// cellX starts at 10, so it passes gridSize * tileSize exactly after the fourth tile of a
+			// row (for tileSize of at least 10). That wraps each row to the next.
+			if (cellX > tileSize * gridSize) {
 				cellX = 10;
 				cellY += tileSize;
 			}
