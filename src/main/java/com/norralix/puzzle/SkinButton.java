@@ -43,13 +43,13 @@ final class SkinButton {
                 + this.height, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.YELLOW);
-        float testTextSize = this.height / 2.0f;
-        paint.setTextSize(testTextSize * 0.7f);
-        float textWidth = paint.getFontMetrics().ascent
+        float baseTextSize = this.height / 2.0f;
+        paint.setTextSize(baseTextSize * 0.7f);
+        float ascentPlusDescent = paint.getFontMetrics().ascent
                 + paint.getFontMetrics().descent;
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("Change Skin", this.x
                 + this.width / 2, this.y + this.height
-                / 2 - textWidth / 2, paint);
+                / 2 - ascentPlusDescent / 2, paint);
     }
 }

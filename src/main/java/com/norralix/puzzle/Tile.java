@@ -38,16 +38,16 @@ final class Tile {
 			}
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.YELLOW);
-            float testTextSize = Math.min(this.width, this.height) / 2.0f;
-            paint.setTextSize(testTextSize * 0.8f);
+            float baseTextSize = Math.min(this.width, this.height) / 2.0f;
+            paint.setTextSize(baseTextSize * 0.8f);
             // ascent is negative, so subtracting half of ascent + descent moves the baseline down
             // and centers the digits on y + height / 2.
-            float textWidth = paint.getFontMetrics().ascent
+            float ascentPlusDescent = paint.getFontMetrics().ascent
                     + paint.getFontMetrics().descent;
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(Integer.toString(value), this.x
                     + this.width / 2, this.y + this.height
-                    / 2 - textWidth / 2, paint);
+                    / 2 - ascentPlusDescent / 2, paint);
         }
     }
     PuzzleView view;
